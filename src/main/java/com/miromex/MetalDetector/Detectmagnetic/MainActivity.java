@@ -55,6 +55,7 @@ public class MainActivity  extends AppCompatActivity  implements SensorEventList
     int[] beep = new int[]{R.raw.beep};
     int sound_counter=0;
     int sound_id=0;
+    int stream_id=0;
     double sound_speed=.5;
     int ut_range=0;
     boolean check_range=false;
@@ -99,16 +100,16 @@ public void run() {
         // at the current rate.
         if(!check_sound){
                 if (handler_on){
-                soundPool.play(sound_id, 1,1, 1, 0, (float) sound_speed);
+                stream_id=soundPool.play(sound_id, 1,1, 1, 0, (float) sound_speed);
                 handler_on=false;
                 }
                 else if (handler_on==false){
-                        soundPool.stop(sound_id);
+                        soundPool.stop(stream_id);
                     handler_on=true;
                 }
         }
-                // Reschedules itself. Every rate change removes the pending post before posting
-                // again, so only one chain of this task runs.
+                // Reschedules itself. Every rate change and resume removes the pending post before
+                // posting again, so only one chain of this task runs.
                 handler.postDelayed(this, handler_delay);
         }
         };
@@ -353,14 +354,18 @@ public void onAccuracyChanged(Sensor sensor, int accuracy) {
 @Override
 protected void onResume() {
         super.onResume();
-        // Listening only between resume and pause keeps the sensor off while in the background.
+        // Listening and beeping only between resume and pause keeps the sensor and the beep off
+        // while in the background.
         sensorManager.registerListener(this,sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_FASTEST );
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 0);
 
         }
 @Override
 protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
+        handler.removeCallbacks(runnable);
 
         }
 
@@ -427,7 +432,11 @@ public void onNothingSelected() {
 @Override
 protected void onDestroy() {
         super.onDestroy();
-        soundPool.stop(sound_id);
+        soundPool.stop(stream_id);
+        soundPool.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // Stops the self-posting beep task so it does not keep running after the activity goes
         // away.
         handler.removeCallbacks(runnable);
@@ -436,7 +445,7 @@ protected void onDestroy() {
 @Override
 public void onBackPressed() {
         super.onBackPressed();
-        soundPool.stop(sound_id);
+        soundPool.stop(stream_id);
         handler.removeCallbacks(runnable);
         }
 

@@ -37,10 +37,12 @@ public class Splash extends AppCompatActivity{
                 } catch (Exception ex) {
                     // Interrupted early; continue to the next screen anyway
                 } finally {
-                    // Kill current activity and jump to Drawer
+                    // Kill current activity and jump to Drawer, unless the user has backed out
+                    if (!isFinishing()) {
                     finish();
                     Intent it = new Intent(getApplicationContext(),Drawer.class );
                     startActivity(it);
+                    }
                 }
             }
         };

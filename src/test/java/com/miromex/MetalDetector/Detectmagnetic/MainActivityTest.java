@@ -173,13 +173,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listensBetweenResumeAndPauseAndBackStopsTheBeep() {
+    public void listensAndBeepsBetweenResumeAndPauseAndBackStopsTheBeep() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertTrue(shadowOf(sensorManager).hasListener(activity, sensor));
         controller.pause();
         assertFalse(shadowOf(sensorManager).hasListener(activity));
+        assertFalse(activity.handler.hasCallbacks(activity.runnable));
         controller.resume();
+        assertTrue(activity.handler.hasCallbacks(activity.runnable));
         activity.onBackPressed();
         assertFalse(activity.handler.hasCallbacks(activity.runnable));
     }

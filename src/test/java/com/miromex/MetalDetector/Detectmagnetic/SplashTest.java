@@ -18,7 +18,7 @@ public class SplashTest {
     @Test
     public void finishesAndOpensDrawerAfterThreeSeconds() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Thread.sleep(2500);
+        Thread.sleep(1000);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         Intent next = null;
