@@ -73,17 +73,17 @@ protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
 
 
-            speaker_btn=(ImageView)findViewById(R.id.speaker_btn);
+            speaker_btn=findViewById(R.id.speaker_btn);
 
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         sound_id= soundPool.load(this, R.raw.beep, 1);
         // Set a sound loaded complete listener on the sound pool.
         soundPool.setOnLoadCompleteListener(this);
 
-        round_progress = (RoundCornerProgressBar)findViewById(R.id.round_progress);
+        round_progress = findViewById(R.id.round_progress);
         round_progress.setMax(200);
-        metal_value=(TextView)findViewById(R.id.metal_value);
-        vib_image=(ImageView)findViewById(R.id.vib_image);
+        metal_value=findViewById(R.id.metal_value);
+        vib_image=findViewById(R.id.vib_image);
 
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, beep[0]);
@@ -121,7 +121,7 @@ public void run() {
         if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
                 String message = "Your Phone Does Not Have A Magnetic Field Sensor, Please Check On Another Phone With Builtin Magnetic Sensor";
 
-                Log.d("nnnmmnndddsds",""+message);
+                Log.d("nnnmmnndddsds",message);
 
                 Dialog dialog = new Dialog(this);
 
@@ -132,12 +132,12 @@ public void run() {
         }
 
 
-        x_value=(TextView)findViewById(R.id.x_value);
-        y_value=(TextView)findViewById(R.id.y_value);
-        z_value=(TextView)findViewById(R.id.z_value);
+        x_value=findViewById(R.id.x_value);
+        y_value=findViewById(R.id.y_value);
+        z_value=findViewById(R.id.z_value);
 
         // Line Chart
-        mChart = (LineChart) findViewById(R.id.chart1);
+        mChart = findViewById(R.id.chart1);
         mChart.setOnChartValueSelectedListener(this);
         mChart.getDescription().setEnabled(true);
         // enable touch gestures
@@ -209,13 +209,12 @@ public void onSensorChanged(SensorEvent event) {
         y=event.values[1];
         z=event.values[2];
         // Android reports the field in microtesla per axis. For example, x=30, y=40, z=0 gives 50.
-        double m_fild_us=Math.sqrt(x*x+y*y+z*z);
+        float only_value= (float) Math.sqrt(x*x+y*y+z*z);
 
         x_value.setText(String.valueOf((int)x));
         y_value.setText(String.valueOf((int)y));
         z_value.setText(String.valueOf((int)z));
 
-        float only_value= (float) m_fild_us;
         // Clamped to 200 to match the left axis range of 0 to 200.
         if(only_value>200.0){
         addEntry(200);
