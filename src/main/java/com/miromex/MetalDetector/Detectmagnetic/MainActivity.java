@@ -42,7 +42,7 @@ public class MainActivity  extends AppCompatActivity  implements SensorEventList
 
     private SensorManager sensorManager;
     int counter=0;
-    Vibrator v;
+    Vibrator vibrator;
     ImageView vib_image;
     TextView x_value,y_value,z_value,metal_value;
     private LineChart mChart;
@@ -63,7 +63,7 @@ public class MainActivity  extends AppCompatActivity  implements SensorEventList
     boolean check_range_three=false;
     boolean check_range_four=false;
     boolean handler_off=false;
-    boolean handler_on=false;
+    boolean play_next=false;
     boolean check_sound=false;
     boolean check_vib=false;
     ImageView speaker_btn;
@@ -99,13 +99,13 @@ public void run() {
         // Muting only skips play and stop; the task still reschedules itself, so unmuting resumes
         // at the current rate.
         if(!check_sound){
-                if (handler_on){
+                if (play_next){
                 stream_id=soundPool.play(sound_id, 1,1, 1, 0, (float) sound_speed);
-                handler_on=false;
+                play_next=false;
                 }
-                else if (handler_on==false){
+                else if (play_next==false){
                         soundPool.stop(stream_id);
-                    handler_on=true;
+                    play_next=true;
                 }
         }
                 // Reschedules itself. Every rate change and resume removes the pending post before
@@ -121,7 +121,7 @@ public void run() {
         if (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
                 String message = "Your Phone Does Not Have A Magnetic Field Sensor, Please Check On Another Phone With Builtin Magnetic Sensor";
 
-                Log.d("nnnmmnndddsds",message);
+                Log.d("MainActivity",message);
 
                 Dialog dialog = new Dialog(this);
 
@@ -324,8 +324,8 @@ public void onSensorChanged(SensorEvent event) {
 
                 vib_image.setVisibility(View.VISIBLE);
                 if(check_vib==false){
-                        v=(Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
-                        v.vibrate(500);
+                        vibrator=(Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(500);
                 }
                 else if(check_vib){
                         vib_image.setVisibility(View.GONE);
